@@ -1,0 +1,7 @@
+package free.vpn.unblock.germanyGlobalVpn.utils;
+
+public interface itemClickLinter {
+    void linkItemClick(int position);
+
+    void linkItemLongClick(int position);
+}
