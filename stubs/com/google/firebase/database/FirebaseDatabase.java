@@ -1,0 +1,44 @@
+/* Replacement for Firebase Realtime Database, which no registry here serves: an in-memory tree on the device; listeners get values on the main looper. */
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FirebaseDatabase {
+    private static FirebaseDatabase instance;
+
+    private final Map<String, Object> values = new HashMap<>();
+    private final Map<String, List<ValueEventListener>> listeners = new HashMap<>();
+
+    public static synchronized FirebaseDatabase getInstance() {
+        if (instance == null) {
+            instance = new FirebaseDatabase();
+        }
+        return instance;
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, path);
+    }
+
+    synchronized void addListener(String path, ValueEventListener listener) {
+        listeners.computeIfAbsent(path, p -> new ArrayList<>()).add(listener);
+        deliver(listener, values.get(path));
+    }
+
+    synchronized void setValue(String path, Object value) {
+        values.put(path, value);
+        for (ValueEventListener listener : listeners.getOrDefault(path, new ArrayList<>())) {
+            deliver(listener, value);
+        }
+    }
+
+    private static void deliver(ValueEventListener listener, Object value) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+    }
+}
