@@ -66,6 +66,7 @@ public class AppHost {
         if (server == null) {
             server = new ApiServer();
         }
+        FirebaseDatabase.reset();
         FirebaseDatabase.getInstance().getReference("name").setValue(server.host());
         Robolectric.setupContentProvider(PicassoProvider.class, "free.vpn.unblock.germanyGlobalVpn.com.squareup.picasso");
         ShadowVpnService.setPrepareResult(null);
@@ -84,12 +85,15 @@ public class AppHost {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
-    // The VPN permission screen the app opened, then the VPN service start it asked for.
+    // The VPN permission screen the app opened, then the VPN service starts it asked for
+    // (Robolectric records the connectors' binds among them; the service ignores those).
     public static void grantAndStartVpn() {
         runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         open(GrantPermissionsActivity.class);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        vpnService.onStartCommand(start, 0, 1);
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            vpnService.onStartCommand(start, 0, 1);
+        }
     }
 
     // Hands an activity's result back to the one that asked for it.
@@ -102,11 +106,11 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Runs the main looper until the condition holds (network and VPN work happen on other threads).
+    // Runs the main looper, its clock too, until the condition holds (network and VPN work happen on other threads).
     public static void runUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -22,6 +22,11 @@ public class FirebaseDatabase {
         return instance;
     }
 
+    // a new app process starts with a fresh connection: no listeners, nothing cached
+    public static synchronized void reset() {
+        instance = null;
+    }
+
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
     }
