@@ -9,7 +9,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import free.vpn.unblock.germanyGlobalVpn.core.OpenVpnService;
 import free.vpn.unblock.germanyGlobalVpn.core.ProfileManager;
+import free.vpn.unblock.germanyGlobalVpn.core.VPNConnector;
 import free.vpn.unblock.germanyGlobalVpn.ui.home.VPNHome;
 import free.vpn.unblock.germanyGlobalVpn.utils.ApplicationConstant;
 import host.AppHost;
@@ -40,6 +42,28 @@ public class HomeTest extends AppTest {
         assertEquals(String.valueOf(vpnService.getRxBytes()), text(home, R.id.txt_download_1));
         assertEquals("B", text(home, R.id.txt_download_2));
         assertEquals(String.valueOf(vpnService.getTxBytes()), text(home, R.id.txt_upload_1));
+    }
+
+    @Test
+    public void byteCountSwitchesUnits() {
+        VPNConnector connector = new VPNConnector(context, false) {
+            @Override
+            public void onUpdate(OpenVpnService service) {
+            }
+        };
+        assertEquals("0-B-0-B", connector.getByteCount());
+        connector.service = new OpenVpnService() {
+            @Override
+            public long getRxBytes() {
+                return 1536;
+            }
+
+            @Override
+            public long getTxBytes() {
+                return 5L << 20;
+            }
+        };
+        assertEquals("1.5-KB-5.0-MB", connector.getByteCount());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.time.Duration;
 import free.vpn.unblock.germanyGlobalVpn.localData.SetLocalPreferences;
 import free.vpn.unblock.germanyGlobalVpn.ui.home.VPNHome;
 import free.vpn.unblock.germanyGlobalVpn.ui.launcher.Launcher;
+import free.vpn.unblock.germanyGlobalVpn.ui.location.LocationSet;
 import free.vpn.unblock.germanyGlobalVpn.utils.ApplicationConstant;
 import host.AppHost;
 
@@ -33,6 +34,12 @@ public class StartTest extends AppTest {
         assertEquals("us", ApplicationConstant.locationSets.get(1).getLocation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         AppHost.open(VPNHome.class);
+
+        // the location list then shows the cached servers without asking again
+        int asked = AppHost.server.requests.size();
+        LocationSet locations = Robolectric.buildActivity(LocationSet.class).setup().get();
+        assertEquals(3, list(locations, R.id.recyview_location).getAdapter().getItemCount());
+        assertEquals(asked, AppHost.server.requests.size());
     }
 
     @Test
