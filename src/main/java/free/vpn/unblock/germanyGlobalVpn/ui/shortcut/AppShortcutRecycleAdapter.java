@@ -61,7 +61,7 @@ public class AppShortcutRecycleAdapter extends RecyclerView.Adapter<AppShortcutR
         return appList.size();
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView imgApp;
         TextView txtAppName;
 

@@ -8,8 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import free.vpn.unblock.germanyGlobalVpn.R;
@@ -18,7 +16,7 @@ import free.vpn.unblock.germanyGlobalVpn.localData.VpnSetDataBase;
 
 import java.util.ArrayList;
 
-public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.MyViewHolder> {
+public class SearchListAdapter extends RecyclerView.Adapter<AppShortcutRecycleAdapter.MyViewHolder> {
     private final Activity mContext;
     private final Dialog dialog;
     private ArrayList<ShortCutAppItem> appList;
@@ -43,13 +41,13 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AppShortcutRecycleAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app, parent, false);
-        return new MyViewHolder(itemView);
+        return new AppShortcutRecycleAdapter.MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AppShortcutRecycleAdapter.MyViewHolder holder, int position) {
         ShortCutAppItem app = appList.get(position);
         holder.txtAppName.setText(app.getAppName());
         holder.imgApp.setImageDrawable(app.icon);
@@ -67,7 +65,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
                 item.setAppPackage(app.packageName);
                 VpnSetDataBase.getDataBaseValue(mContext).appListDao().insertAppItem(item);
                 // keep the "add" tile last
-                ShortActivity.vpnAppItemsList.add(Math.max(0, ShortActivity.vpnAppItemsList.size() - 1), item);
+                ShortActivity.vpnAppItemsList.add(ShortActivity.vpnAppItemsList.size() - 1, item);
                 dialog.dismiss();
             }
         });
@@ -76,16 +74,5 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
     @Override
     public int getItemCount() {
         return appList.size();
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView imgApp;
-        TextView txtAppName;
-
-        public MyViewHolder(@NonNull View itemView) {
-            super(itemView);
-            imgApp = itemView.findViewById(R.id.img_app);
-            txtAppName = itemView.findViewById(R.id.txt_app_name);
-        }
     }
 }
