@@ -50,7 +50,9 @@ public class PagesTest extends AppTest {
     @Test
     public void declinedFastModeStaysAndSwitchingOffGoesNormal() {
         preferences().edit().putBoolean("fast_switch", true).apply();
-        home().findViewById(R.id.linear_setting).performClick();
+        VPNHome home = home();
+        assertTrue(text(home, R.id.txt_mode).endsWith("Fast"));
+        home.findViewById(R.id.linear_setting).performClick();
         // not connected: opening the settings clears fast mode
         assertFalse(preferences().getBoolean("fast_switch", true));
         FragmentDataActivity settings = AppHost.open(FragmentDataActivity.class);
