@@ -52,7 +52,7 @@ public class AppHost {
     public void startApp() throws IOException {
         startHost();
         Robolectric.buildActivity(Launcher.class).setup();
-        runUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && server.requests.contains("/servers.php"));
+        runUntil(() -> server.requests.contains("/servers.php"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         VPNHome home = open(VPNHome.class);
         idle();
