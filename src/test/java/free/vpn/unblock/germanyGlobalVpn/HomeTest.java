@@ -1,6 +1,7 @@
 package free.vpn.unblock.germanyGlobalVpn;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import free.vpn.unblock.germanyGlobalVpn.core.OpenVpnService;
 import free.vpn.unblock.germanyGlobalVpn.core.ProfileManager;
@@ -21,6 +23,7 @@ import static host.AppHost.text;
 import static host.AppHost.vpnService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +67,20 @@ public class HomeTest extends AppTest {
             }
         };
         assertEquals("1.5-KB-5.0-MB", connector.getByteCount());
+    }
+
+    @Test
+    public void offlineConnectBeforeAnyConnectionSaysSo() throws Exception {
+        // as in a new process: the field's starting value, from a copy of the class the app never touched
+        ApplicationConstant.TURBO_PROFILE = (String) ClassLoader.getSystemClassLoader()
+                .loadClass(ApplicationConstant.class.getName()).getField("TURBO_PROFILE").get(null);
+        VPNHome home = home();
+        shadowOf((ConnectivityManager) context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.findViewById(R.id.btn_state).performClick();
+        AppHost.idle();
+        assertEquals("please connect to internet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Connect", text(home, R.id.btn_state));
     }
 
     @Test
