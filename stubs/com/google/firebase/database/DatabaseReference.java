@@ -15,6 +15,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     public void setValue(Object value) {
         database.setValue(path, value);
     }

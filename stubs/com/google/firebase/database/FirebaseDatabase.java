@@ -36,6 +36,10 @@ public class FirebaseDatabase {
         deliver(listener, values.get(path));
     }
 
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        listeners.getOrDefault(path, new ArrayList<>()).remove(listener);
+    }
+
     synchronized void setValue(String path, Object value) {
         values.put(path, value);
         for (ValueEventListener listener : listeners.getOrDefault(path, new ArrayList<>())) {

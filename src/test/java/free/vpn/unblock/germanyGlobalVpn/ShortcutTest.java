@@ -12,6 +12,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -111,6 +113,16 @@ public class ShortcutTest extends AppTest {
         screen.findViewById(R.id.img_clear).performClick();
         assertEquals(View.GONE, results.getVisibility());
         assertEquals("", ((EditText) screen.findViewById(R.id.edt_search)).getText().toString());
+
+        // opened again, typed into before the loaded apps reach the screen
+        PausedExecutorService loading = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loading);
+        ShortActivity again = Robolectric.buildActivity(ShortActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.edt_search)).setText("NOT");
+        loading.runAll();
+        runUntil(() -> list(again, R.id.recyview_search).getAdapter() != null);
+        assertEquals("Notes", name(list(again, R.id.recyview_search), 0));
+        assertEquals(1, list(again, R.id.recyview_search).getAdapter().getItemCount());
     }
 
     @Test

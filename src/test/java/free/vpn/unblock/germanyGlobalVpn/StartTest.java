@@ -40,6 +40,11 @@ public class StartTest extends AppTest {
         LocationSet locations = Robolectric.buildActivity(LocationSet.class).setup().get();
         assertEquals(3, list(locations, R.id.recyview_location).getAdapter().getItemCount());
         assertEquals(asked, AppHost.server.requests.size());
+
+        // a later change of the value opens home no second time
+        FirebaseDatabase.getInstance().getReference("name").setValue("localhost:1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

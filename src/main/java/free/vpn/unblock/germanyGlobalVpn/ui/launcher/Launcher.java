@@ -64,6 +64,7 @@ public class Launcher extends AppCompatActivity {
             myRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    myRef.removeEventListener(this);
                     try {
                     String value = dataSnapshot.getValue(String.class);
                     if (value != null && !value.trim().isEmpty()){

@@ -147,7 +147,9 @@ public class ShortActivity extends AppCompatActivity implements itemClickLinter 
                     searchtext.add(app);
                 }
             }
-            searchListAdapter.updateList(searchtext);
+            if (searchListAdapter != null) {
+                searchListAdapter.updateList(searchtext);
+            }
         }
     }
 
@@ -280,6 +282,8 @@ public class ShortActivity extends AppCompatActivity implements itemClickLinter 
                 linearLayoutManager = new LinearLayoutManager(ShortActivity.this, LinearLayoutManager.VERTICAL, false);
                 recyclerViewSearch.setLayoutManager(linearLayoutManager);
                 recyclerViewSearch.setAdapter(searchListAdapter);
+                // what was typed while the apps were loading
+                searchApp(edt_search.getText().toString());
             }
         };
         task.execute();
