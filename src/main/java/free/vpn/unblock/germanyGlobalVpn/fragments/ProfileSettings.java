@@ -56,8 +56,8 @@ import retrofit2.Response;
 public class ProfileSettings extends ListFragment {
     DataCommunication mCallback;
     private AlertDialog mDialog;
-    public static AdView adViewDialog;
-    public static AdView adViewDialogDisconnect;
+    public AdView adViewDialog;
+    public AdView adViewDialogDisconnect;
     public AdView mAdView, adViewBottom;
     TextView downLoadBit;
     TextView downlodKb;
@@ -293,6 +293,7 @@ public class ProfileSettings extends ListFragment {
 
                 @Override
                 public void onFailure(Call<VPNProfileModel> call, Throwable t) {
+                    Toast.makeText(mContext, "please connect to internet", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -356,12 +357,15 @@ public class ProfileSettings extends ListFragment {
         }
 
 
+        final Dialog shownDialog = dialogConnect;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.e("dialogConnect", "dialogConnect");
-                dialogConnect.dismiss();
+                if (getActivity() != null) {
+                    shownDialog.dismiss();
+                }
             }
 
         }, 12000);
@@ -486,7 +490,9 @@ public class ProfileSettings extends ListFragment {
                     @Override
                     public void run() {
                         Log.e("dialogConnect", "dialogConnect");
-                        getApiProfile(location, strmode, getActivity());
+                        if (getActivity() != null) {
+                            getApiProfile(location, strmode, getActivity());
+                        }
                     }
                 }, 6000);
 

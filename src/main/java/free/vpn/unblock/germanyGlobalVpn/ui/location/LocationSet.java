@@ -91,7 +91,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                 @Override
                 public void onFailure(Call<LocationMain> call, Throwable t) {
-
+                    Toast.makeText(context, "please connect to internet", Toast.LENGTH_SHORT).show();
                 }
             });
         }else {
