@@ -33,7 +33,7 @@ public class FirebaseDatabase {
 
     synchronized void addListener(String path, ValueEventListener listener) {
         listeners.computeIfAbsent(path, p -> new ArrayList<>()).add(listener);
-        deliver(listener, values.get(path));
+        deliver(path, listener, values.get(path));
     }
 
     synchronized void removeListener(String path, ValueEventListener listener) {
@@ -43,11 +43,20 @@ public class FirebaseDatabase {
     synchronized void setValue(String path, Object value) {
         values.put(path, value);
         for (ValueEventListener listener : listeners.getOrDefault(path, new ArrayList<>())) {
-            deliver(listener, value);
+            deliver(path, listener, value);
         }
     }
 
-    private static void deliver(ValueEventListener listener, Object value) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+    // a listener removed before its turn on the main looper gets nothing more
+    private void deliver(String path, ValueEventListener listener, Object value) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isListening(path, listener)) {
+                listener.onDataChange(new DataSnapshot(value));
+            }
+        });
+    }
+
+    private synchronized boolean isListening(String path, ValueEventListener listener) {
+        return listeners.getOrDefault(path, new ArrayList<>()).contains(listener);
     }
 }
