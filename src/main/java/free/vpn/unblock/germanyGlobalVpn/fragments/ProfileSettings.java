@@ -97,24 +97,22 @@ public class ProfileSettings extends ListFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.frag_settings_profile, container, false);
-        btnConnectState = (Button) rootview.findViewById(R.id.btn_state);
-        uploadBitSecond = (TextView) rootview.findViewById(R.id.txt_upload_1);
-        uploadKb = (TextView) rootview.findViewById(R.id.txt_upload_2);
-        downLoadBit = (TextView) rootview.findViewById(R.id.txt_download_1);
-        downlodKb = (TextView) rootview.findViewById(R.id.txt_download_2);
-        img_connect = (ImageView) rootview.findViewById(R.id.img_connect);
-        linear_graph = (LinearLayout) rootview.findViewById(R.id.linear_graph);
+        btnConnectState = rootview.findViewById(R.id.btn_state);
+        uploadBitSecond = rootview.findViewById(R.id.txt_upload_1);
+        uploadKb = rootview.findViewById(R.id.txt_upload_2);
+        downLoadBit = rootview.findViewById(R.id.txt_download_1);
+        downlodKb = rootview.findViewById(R.id.txt_download_2);
+        img_connect = rootview.findViewById(R.id.img_connect);
+        linear_graph = rootview.findViewById(R.id.linear_graph);
 
-        mAdView = (AdView) rootview.findViewById(R.id.adView);
+        mAdView = rootview.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
 
-        adViewBottom = (AdView) rootview.findViewById(R.id.adViewBottom);
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
-        adViewBottom.loadAd(adRequest1);
+        adViewBottom = rootview.findViewById(R.id.adViewBottom);
+        adViewBottom.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/INTERSTITIAL_AD_UNIT_ID");
@@ -128,16 +126,12 @@ public class ProfileSettings extends ListFragment {
         adViewDialog = new AdView(getActivity());
         adViewDialog.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adViewDialog.setAdUnitId("ca-app-pub-0000000000000000/CONNECT_DIALOG_AD_UNIT_ID");
-        AdRequest adRequest2 = new AdRequest.Builder()
-                .build();
-        adViewDialog.loadAd(adRequest2);
+        adViewDialog.loadAd(new AdRequest.Builder().build());
 
         adViewDialogDisconnect = new AdView(getActivity());
         adViewDialogDisconnect.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adViewDialogDisconnect.setAdUnitId("ca-app-pub-0000000000000000/DISCONNECT_DIALOG_AD_UNIT_ID");
-        AdRequest adRequest3 = new AdRequest.Builder()
-                .build();
-        adViewDialogDisconnect.loadAd(adRequest3);
+        adViewDialogDisconnect.loadAd(new AdRequest.Builder().build());
 
 
         btnConnectState.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +217,7 @@ public class ProfileSettings extends ListFragment {
         if (service == null || service.getConnectionState() != 5)
             return;
         // Byte count comes as "download-downloadUnit-upload-uploadUnit"
-        String currentbyte = "" + mConn.getByteCount();
-        String data[] = currentbyte.split("-");
+        String data[] = mConn.getByteCount().split("-");
         if (data.length >= 4) {
             downLoadBit.setText(data[0]);
             downlodKb.setText(data[1]);
@@ -336,10 +329,10 @@ public class ProfileSettings extends ListFragment {
 
         dialogConnect.show();
 
-        final LinearLayout linear_Ads = (LinearLayout) dialogConnect.findViewById(R.id.linear_Ads);
+        final LinearLayout linear_Ads = dialogConnect.findViewById(R.id.linear_Ads);
 
-        TextView txt_heading = (TextView) dialogConnect.findViewById(R.id.txt_head);
-        AdView mAdView = (AdView) dialogConnect.findViewById(R.id.adView);
+        TextView txt_heading = dialogConnect.findViewById(R.id.txt_head);
+        AdView mAdView = dialogConnect.findViewById(R.id.adView);
 
         txt_heading.setText(heading);
 
@@ -401,10 +394,10 @@ public class ProfileSettings extends ListFragment {
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        Button btnReconnect = (Button) dialog.findViewById(R.id.btnReconnect);
-        LinearLayout linear_adView = (LinearLayout) dialog.findViewById(R.id.linear_adView);
-        AdView mAdView = (AdView) dialog.findViewById(R.id.adView);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+        Button btnReconnect = dialog.findViewById(R.id.btnReconnect);
+        LinearLayout linear_adView = dialog.findViewById(R.id.linear_adView);
+        AdView mAdView = dialog.findViewById(R.id.adView);
 
 
         try {

@@ -182,8 +182,7 @@ public class ShortActivity extends AppCompatActivity implements itemClickLinter 
         RecyclerView recyAddItem = dialog.findViewById(R.id.recyAddItem);
         EditText edt_search = dialog.findViewById(R.id.edt_search);
         AdView adView = dialog.findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(new AdRequest.Builder().build());
         dialogsearchListAdapter = new SearchListAdapter(ShortActivity.this, dialog, applist, false);
         recyAddItem.setLayoutManager(new LinearLayoutManager(ShortActivity.this, LinearLayoutManager.VERTICAL, false));
         recyAddItem.setAdapter(dialogsearchListAdapter);
