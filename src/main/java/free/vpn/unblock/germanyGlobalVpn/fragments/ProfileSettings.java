@@ -164,11 +164,11 @@ public class ProfileSettings extends ListFragment {
             @Override
             public void onUpdate(OpenVpnService service) {
                 if (service.getReconnectName() != null) {
-                    if (mConn.service.getConnectionState() == 5) {
+                    if (mConn.service.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
                         btnConnectState.setText("Disconnect");
                         img_connect.setImageResource(R.drawable.ic_connect_profile);
 
-                    } else if (mConn.service.getConnectionState() == 6) {
+                    } else if (mConn.service.getConnectionState() == OpenVpnService.STATE_DISCONNECTED) {
                         btnConnectState.setText("Connect");
                         img_connect.setImageResource(R.drawable.ic_disconnect_profile);
                     }
@@ -214,7 +214,7 @@ public class ProfileSettings extends ListFragment {
     }
 
     private synchronized void updateUI(OpenVpnService service) {
-        if (service == null || service.getConnectionState() != 5)
+        if (service == null || service.getConnectionState() != OpenVpnService.STATE_CONNECTED)
             return;
         // Byte count comes as "download-downloadUnit-upload-uploadUnit"
         String data[] = mConn.getByteCount().split("-");
@@ -296,7 +296,7 @@ public class ProfileSettings extends ListFragment {
     }
 
     private void stopVPN() {
-        if (mConn.service != null && mConn.service.getConnectionState() == 5) {
+        if (mConn.service != null && mConn.service.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
             mConn.service.stopVPN();
         }
     }
@@ -316,7 +316,7 @@ public class ProfileSettings extends ListFragment {
         dialogConnect.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogConnect.setContentView(R.layout.dialog_connect);
         dialogConnect.setCanceledOnTouchOutside(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             dialogConnect.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             dialogConnect.getWindow().setStatusBarColor(
@@ -383,7 +383,7 @@ public class ProfileSettings extends ListFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_disconnect);
         dialog.setCanceledOnTouchOutside(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             dialog.getWindow().setStatusBarColor(

@@ -49,8 +49,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
     private TextView txt_mode;
 
     private VPNConnector mConn;
-    // 6 = not connected
-    private int mConnectionState = 6;
+    private int mConnectionState = OpenVpnService.STATE_DISCONNECTED;
     private AdView adViewDialog;
 
     private static final int RESTART_VPN_PROFILE = 80;
@@ -109,8 +108,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
         int connectionState = srv.getConnectionState();
         srv.startActiveDialog(VPNHome.this);
         if (mConnectionState != connectionState) {
-            // 5 = connected
-            if (connectionState == 5) {
+            if (connectionState == OpenVpnService.STATE_CONNECTED) {
                 txt_mode.setVisibility(View.VISIBLE);
             }
             mConnectionState = connectionState;
@@ -239,7 +237,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
     }
 
     private void gotoSettings() {
-        if (mConnectionState == 6) {
+        if (mConnectionState == OpenVpnService.STATE_DISCONNECTED) {
             SetLocalPreferences localPreferences_switch = new SetLocalPreferences(VPNHome.this);
             localPreferences_switch.setFastSwitch(false);
         }
@@ -253,7 +251,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
 
     @Override
     public void onBackPressed() {
-        if (mConnectionState != 6) super.onBackPressed();
+        if (mConnectionState != OpenVpnService.STATE_DISCONNECTED) super.onBackPressed();
         else exitDialog();
     }
 

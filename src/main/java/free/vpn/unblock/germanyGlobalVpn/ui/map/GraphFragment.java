@@ -27,7 +27,7 @@ public class GraphFragment extends Fragment {
         mConn = new VPNConnector(getActivity(), false) {
             @Override
             public void onUpdate(OpenVpnService service) {
-                if (service.getConnectionState() != 5) {
+                if (service.getConnectionState() != OpenVpnService.STATE_CONNECTED) {
                     return;
                 }
                 // "download-downloadUnit-upload-uploadUnit"
