@@ -60,7 +60,7 @@ public class ProfileSettings extends ListFragment {
     public AdView adViewDialogDisconnect;
     public AdView mAdView, adViewBottom;
     TextView downLoadBit;
-    TextView downlodKb;
+    TextView downloadKb;
     TextView uploadBitSecond;
     TextView uploadKb;
     private Button btnConnectState;
@@ -101,7 +101,7 @@ public class ProfileSettings extends ListFragment {
         uploadBitSecond = rootview.findViewById(R.id.txt_upload_1);
         uploadKb = rootview.findViewById(R.id.txt_upload_2);
         downLoadBit = rootview.findViewById(R.id.txt_download_1);
-        downlodKb = rootview.findViewById(R.id.txt_download_2);
+        downloadKb = rootview.findViewById(R.id.txt_download_2);
         img_connect = rootview.findViewById(R.id.img_connect);
         linear_graph = rootview.findViewById(R.id.linear_graph);
 
@@ -196,8 +196,8 @@ public class ProfileSettings extends ListFragment {
     }
 
 
-    private void configNewVpnEntry(String test) {
-        String preparedname = test.replaceAll("\\s", "");
+    private void configNewVpnEntry(String name) {
+        String preparedname = name.replaceAll("\\s", "");
 
         if (preparedname.equals(""))
             return;
@@ -220,7 +220,7 @@ public class ProfileSettings extends ListFragment {
         String data[] = mConn.getByteCount().split("-");
         if (data.length >= 4) {
             downLoadBit.setText(data[0]);
-            downlodKb.setText(data[1]);
+            downloadKb.setText(data[1]);
             uploadBitSecond.setText(data[2]);
             uploadKb.setText(data[3]);
         }

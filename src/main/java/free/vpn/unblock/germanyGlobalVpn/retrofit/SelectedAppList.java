@@ -11,23 +11,23 @@ public class SelectedAppList {
     private String appName;
     @SerializedName("package")
     @Expose
-    private String pakageName;
+    private String packageName;
 
 
-    public String getId() {
+    public String getAppName() {
         return appName;
     }
 
-    public void setId(String id) {
-        this.appName = id;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public String getText() {
-        return pakageName;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setText(String text) {
-        this.pakageName = text;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
 

@@ -144,7 +144,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
                 closeNavDrawer();
                 break;
             case R.id.linearmenu_graph:
-                gotoCheckUasge();
+                gotoCheckUsage();
                 closeNavDrawer();
                 break;
             case R.id.linear_location:
@@ -201,7 +201,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
     }
 
 
-    private void gotoCheckUasge() {
+    private void gotoCheckUsage() {
 
         Intent intent = new Intent(VPNHome.this, FragmentDataActivity.class);
         intent.putExtra("pageSet", 1);

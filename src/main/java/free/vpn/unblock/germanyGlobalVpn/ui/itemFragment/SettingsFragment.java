@@ -72,7 +72,7 @@ public class SettingsFragment extends Fragment {
         simpleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    exitDialog(getActivity());
+                    fastModeDialog(getActivity());
                 }else {
                     if (!selectDialoge.equals("true")) {
                         Intent returnIntent = new Intent();
@@ -108,7 +108,7 @@ public class SettingsFragment extends Fragment {
         return view;
     }
 
-    private void exitDialog(Context c) {
+    private void fastModeDialog(Context c) {
 
         final Dialog dialog = new Dialog(c);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -92,7 +92,7 @@ public class Launcher extends AppCompatActivity {
         }
     }
     private void goToVpnHome() {
-        getApiProfile(this);
+        getApiLocations(this);
         Context context = this;
         Handler handler = new Handler();
         handler.postDelayed(() -> {
@@ -104,7 +104,7 @@ public class Launcher extends AppCompatActivity {
         }, 4000);
     }
 
-    private void getApiProfile(Context context) {
+    private void getApiLocations(Context context) {
         if (VpnCommonUtils.isConnectingToInternet(context)) {
 
             SetLocalPreferences setLocalPreferences = new SetLocalPreferences(context);

@@ -63,10 +63,10 @@ protected void onCreate(Bundle savedInstanceState) {
         recyclerViewLocation.setAdapter(locationAdapter);
 
     }else {
-        getApiProfile(this);
+        getApiLocations(this);
     }
 }
-    private void getApiProfile(Context context) {
+    private void getApiLocations(Context context) {
         if (VpnCommonUtils.isConnectingToInternet(context)) {
 
             SetLocalPreferences setLocalPreferences=new SetLocalPreferences(context);

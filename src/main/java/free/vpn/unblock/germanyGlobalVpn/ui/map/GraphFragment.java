@@ -13,13 +13,13 @@ import free.vpn.unblock.germanyGlobalVpn.core.VPNConnector;
 
 public class GraphFragment extends Fragment {
     private VPNConnector mConn;
-    private TextView downLoadBit, downlodKb, uploadBit, uploadKb;
+    private TextView downLoadBit, downloadKb, uploadBit, uploadKb;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_graph, container, false);
         downLoadBit = view.findViewById(R.id.txt_download_1);
-        downlodKb = view.findViewById(R.id.txt_download_2);
+        downloadKb = view.findViewById(R.id.txt_download_2);
         uploadBit = view.findViewById(R.id.txt_upload_1);
         uploadKb = view.findViewById(R.id.txt_upload_2);
         view.findViewById(R.id.liear_back).setOnClickListener(v -> getActivity().finish());
@@ -33,7 +33,7 @@ public class GraphFragment extends Fragment {
                 // "download-downloadUnit-upload-uploadUnit"
                 String[] data = mConn.getByteCount().split("-");
                 downLoadBit.setText(data[0]);
-                downlodKb.setText(data[1]);
+                downloadKb.setText(data[1]);
                 uploadBit.setText(data[2]);
                 uploadKb.setText(data[3]);
             }

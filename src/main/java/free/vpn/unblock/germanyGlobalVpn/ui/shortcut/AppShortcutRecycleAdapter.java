@@ -12,19 +12,19 @@ import android.widget.TextView;
 
 import free.vpn.unblock.germanyGlobalVpn.R;
 import free.vpn.unblock.germanyGlobalVpn.localData.VpnAppItem;
-import free.vpn.unblock.germanyGlobalVpn.utils.itemClickLinter;
+import free.vpn.unblock.germanyGlobalVpn.utils.ItemClickListener;
 
 import java.util.List;
 
 public class AppShortcutRecycleAdapter extends RecyclerView.Adapter<AppShortcutRecycleAdapter.MyViewHolder> {
     private final Activity mContext;
     private final List<VpnAppItem> appList;
-    private final itemClickLinter clickLinter;
+    private final ItemClickListener clickListener;
 
-    public AppShortcutRecycleAdapter(Activity mContext, List<VpnAppItem> appList, itemClickLinter clickLinter) {
+    public AppShortcutRecycleAdapter(Activity mContext, List<VpnAppItem> appList, ItemClickListener clickListener) {
         this.mContext = mContext;
         this.appList = appList;
-        this.clickLinter = clickLinter;
+        this.clickListener = clickListener;
     }
 
     @NonNull
@@ -49,9 +49,9 @@ public class AppShortcutRecycleAdapter extends RecyclerView.Adapter<AppShortcutR
                 holder.imgApp.setImageResource(android.R.drawable.sym_def_app_icon);
             }
         }
-        holder.itemView.setOnClickListener(v -> clickLinter.linkItemClick(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> clickListener.linkItemClick(holder.getAdapterPosition()));
         holder.itemView.setOnLongClickListener(v -> {
-            clickLinter.linkItemLongClick(holder.getAdapterPosition());
+            clickListener.linkItemLongClick(holder.getAdapterPosition());
             return true;
         });
     }

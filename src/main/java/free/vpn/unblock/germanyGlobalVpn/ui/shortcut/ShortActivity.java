@@ -35,12 +35,12 @@ import free.vpn.unblock.germanyGlobalVpn.R;
 import free.vpn.unblock.germanyGlobalVpn.localData.VpnAppItem;
 import free.vpn.unblock.germanyGlobalVpn.localData.VpnLinkAddress;
 import free.vpn.unblock.germanyGlobalVpn.localData.VpnSetDataBase;
-import free.vpn.unblock.germanyGlobalVpn.utils.itemClickLinter;
+import free.vpn.unblock.germanyGlobalVpn.utils.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShortActivity extends AppCompatActivity implements itemClickLinter {
+public class ShortActivity extends AppCompatActivity implements ItemClickListener {
     LinearLayout liear_back;
     ImageView img_clear;
     EditText edt_search;
@@ -153,7 +153,7 @@ public class ShortActivity extends AppCompatActivity implements itemClickLinter 
         }
     }
 
-    private void searchAppDilog(String search_text) {
+    private void searchAppDialog(String search_text) {
         ArrayList<ShortCutAppItem> searchtext = new ArrayList<>();
 
         if (onLoadItemTemp != null && !onLoadItemTemp.isEmpty()) {
@@ -196,7 +196,7 @@ public class ShortActivity extends AppCompatActivity implements itemClickLinter 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (s.length() != 0) {
-                    searchAppDilog(s.toString());
+                    searchAppDialog(s.toString());
                 } else {
                     if (onLoadItemTemp != null && !onLoadItemTemp.isEmpty()) {
                         dialogsearchListAdapter.updateList(onLoadItemTemp);

@@ -1,6 +1,6 @@
 package free.vpn.unblock.germanyGlobalVpn.utils;
 
-public interface itemClickLinter {
+public interface ItemClickListener {
     void linkItemClick(int position);
 
     void linkItemLongClick(int position);
