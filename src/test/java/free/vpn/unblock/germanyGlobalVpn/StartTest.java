@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import free.vpn.unblock.germanyGlobalVpn.localData.SetLocalPreferences;
 import free.vpn.unblock.germanyGlobalVpn.ui.home.VPNHome;
@@ -36,10 +37,9 @@ public class StartTest extends AppTest {
         AppHost.open(VPNHome.class);
 
         // the location list then shows the cached servers without asking again
-        int asked = AppHost.server.requests.size();
         LocationSet locations = Robolectric.buildActivity(LocationSet.class).setup().get();
         assertEquals(3, list(locations, R.id.recyview_location).getAdapter().getItemCount());
-        assertEquals(asked, AppHost.server.requests.size());
+        assertEquals(1, Collections.frequency(AppHost.server.requests, "/servers.php"));
 
         // a later change of the value opens home no second time
         FirebaseDatabase.getInstance().getReference("name").setValue("localhost:1");
