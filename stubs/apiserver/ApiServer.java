@@ -2,7 +2,8 @@
  * Replacement for the app's API server, which can't be had here: HTTPS on this machine (a random
  * port on localhost), answering GET /servers.php and /connect.php?loc=&mode= from locations.json
  * beside this file. It also plays the VPN gateways that connect.php names (/normal/<code> and
- * /fast/<code>), which accept only the credentials handed out for that location.
+ * /fast/<code>), which accept only the credentials handed out for that location, and serves the
+ * flag and range images that locations.json names (plain solid squares in flags/ and range/).
  * Its certificate is made at start; the JVM's trust-store settings point at it.
  */
 package apiserver;
@@ -33,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
+import okio.Buffer;
 
 public class ApiServer {
     private static final HeldCertificate CERTIFICATE =
@@ -113,6 +115,14 @@ public class ApiServer {
             profile.put("flag", location.get("image"));
             profile.put("domain", host() + "/" + mode + "/" + location.get("location"));
             return json(profile);
+        }
+        if (url.encodedPath().matches("/(flags|range)/\\w+\\.png")) {
+            try {
+                byte[] image = Files.readAllBytes(Paths.get("stubs/apiserver" + url.encodedPath()));
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
+            } catch (IOException e) {
+                return new MockResponse().setResponseCode(404);
+            }
         }
         List<String> segments = url.pathSegments();
         Map<String, String> gateway = segments.size() == 2 && segments.get(0).matches("normal|fast") ? find(segments.get(1)) : null;
